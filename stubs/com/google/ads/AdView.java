@@ -22,4 +22,8 @@ public class AdView extends FrameLayout {
 	public void loadAd(AdRequest request) {
 		Log.i("AdView", "loadAd unit=" + adUnitId + " keywords=" + request.keywords);
 	}
+
+	public void destroy() {
+		Log.i("AdView", "destroy unit=" + adUnitId);
+	}
 }

@@ -185,6 +185,7 @@ public class AdMobViewer {
 							// The container stays attached; on the next enabled call findViewById
 							// no longer finds the banner, so a new AdView is built.
 							layout.removeAllViews();
+							adView.destroy();
 							if (mshowDebug)
 								Log.i("AdMobViewer",
 										"setupAds remove success");
@@ -207,6 +208,7 @@ public class AdMobViewer {
 			public void run() {
 				if (layout != null) {
 					layout.removeAllViews();
+					adView.destroy();
 					adView = null;
 					layout = null;
 				}

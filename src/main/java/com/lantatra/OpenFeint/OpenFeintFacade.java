@@ -146,7 +146,7 @@ public class OpenFeintFacade {
 	/** ロードデータ */
 	static String result_data = "";
 	/** 完了フラグ */
-	static boolean handle_done;
+	static volatile boolean handle_done;
 
 	/** ユーザースコア */
 	static long user_score;
@@ -162,6 +162,7 @@ public class OpenFeintFacade {
 			final boolean debug) {
 
 		handle_done = false;
+		result = false;
 
 		if (debug) {
 			Log.d("OpenFeintFacade",
@@ -212,6 +213,7 @@ public class OpenFeintFacade {
 	public static String Load(final String key, final boolean debug) {
 
 		handle_done = false;
+		result_data = "";
 
 		if (debug) {
 			Log.d("OpenFeintFacade", "Load Start time="
@@ -317,8 +319,10 @@ public class OpenFeintFacade {
 	/** Handler待ち */
 	static void waitHandler(int count, final boolean debug) {
 
+		// Only a looper prepared here is quit; the caller's own looper keeps running.
+		boolean prepared = Looper.myLooper() == null;
 		try {
-			if (Looper.myLooper() == null)
+			if (prepared)
 				Looper.prepare();
 
 			Handler handler = new Handler();
@@ -340,7 +344,7 @@ public class OpenFeintFacade {
 				Log.e("OpenFeintFacade", "waitHandler exception=" + e.toString());
 			}
 		} finally {
-			if (Looper.myLooper() != null)
+			if (prepared)
 				Looper.myLooper().quit();
 		}
 	}
@@ -348,8 +352,10 @@ public class OpenFeintFacade {
 	/** Sleep待ち */
 	static void waitHandler2(int count, final boolean debug) {
 
+		// Only a looper prepared here is quit; the caller's own looper keeps running.
+		boolean prepared = Looper.myLooper() == null;
 		try {
-			if (Looper.myLooper() == null)
+			if (prepared)
 				Looper.prepare();
 
 			Looper.myLooper().getThread();
@@ -373,7 +379,7 @@ public class OpenFeintFacade {
 				Log.e("OpenFeintFacade", "waitHandler exception2=" + e.toString());
 			}
 		} finally {
-			if (Looper.myLooper() != null)
+			if (prepared)
 				Looper.myLooper().quit();
 		}
 	}

@@ -59,6 +59,10 @@ public class OpenFeintFacadeTest {
 		assertEquals("sound=off", onEngineThread(() -> OpenFeintFacade.Load("options", false)));
 
 		assertEquals("", onEngineThread(() -> OpenFeintFacade.Load("never saved", false)));
+
+		// On a thread that runs a looper, here the UI thread, the caller's looper is left running.
+		assertTrue(OpenFeintFacade.Save("ui", "score=1", false));
+		assertEquals("score=1", OpenFeintFacade.Load("ui", false));
 	}
 
 	@Test
