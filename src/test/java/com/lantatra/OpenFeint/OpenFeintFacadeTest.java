@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Save, Load and getUserScore run on a worker thread, as the engine calls them. */
+/** Save, Load and getUserScore run on a worker thread, as the engine calls them, unless a case says. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFeintFacadeTest {
 
