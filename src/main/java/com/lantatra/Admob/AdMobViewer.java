@@ -72,7 +72,7 @@ public class AdMobViewer {
 	public void setupAds(int adViewEnabled, int alignment, String keywords,
 			boolean showDebug) {
 		// Any nonzero value, such as -1 or 2, counts as enabled.
-		madViewEnabled = !(adViewEnabled == 0);
+		madViewEnabled = adViewEnabled != 0;
 		mshowDebug = showDebug;
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -88,7 +88,7 @@ public class AdMobViewer {
 					Log.i("AdMobViewer",
 							"setupAds getApplicationContext="
 									+ mActivity.getApplicationContext());
-				layout = (LinearLayout) mActivity.findViewById(layoutID);
+				layout = mActivity.findViewById(layoutID);
 				if (mshowDebug)
 					Log.i("AdMobViewer", "setupAds check layout = " + layout);
 				if (layout == null) {
@@ -107,7 +107,7 @@ public class AdMobViewer {
 									ViewGroup.LayoutParams.FILL_PARENT));
 				}
 				layout.setGravity(alignment);
-				adView = (AdView) mActivity.findViewById(adViewID);
+				adView = mActivity.findViewById(adViewID);
 				if (mshowDebug)
 					Log.i("AdMobViewer", "setupAds check adView = " + adView);
 				if (adView == null) {
@@ -118,7 +118,7 @@ public class AdMobViewer {
 
 					adView.setId(adViewID);
 					// setLayerType exists only from API 11.
-					if (sdkVersion >= 11) { // for Android 3.0+
+					if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) { // for Android 3.0+
 						adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 					}
 
@@ -163,14 +163,14 @@ public class AdMobViewer {
 								// Splits on single spaces: "a  b a" gives {"a", "", "b"}, as the
 								// set drops the repeated "a" but keeps the empty word.
 								String words[] = keywords.split(" ");
-								Set<String> kets = new HashSet<String>();
+								Set<String> keywordSet = new HashSet<String>();
 								for (int i = 0; i < words.length; i++) {
-									kets.add(words[i]);
+									keywordSet.add(words[i]);
 								}
-								request.addKeywords(kets);
+								request.addKeywords(keywordSet);
 								if (mshowDebug)
 									Log.i("AdMobViewer", "setupAds add kets:"
-											+ kets);
+											+ keywordSet);
 							}
 							adView.loadAd(request);
 							if (mshowDebug)
@@ -221,7 +221,7 @@ public class AdMobViewer {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				layout = (LinearLayout) mActivity.findViewById(layoutID);
+				layout = mActivity.findViewById(layoutID);
 				if (mshowDebug)
 					Log.i("AdMobViewer", "destroyOldAds check layout=" + layout );
 				if (layout != null) {	
