@@ -133,63 +133,59 @@ public class AdMobViewer {
 							"layout.indexOfChild(adView)"
 									+ layout.indexOfChild(adView));
 				if (madViewEnabled) {
-					{
-						if (mshowDebug)
-							Log.i("AdMobViewer", "setupAds show adView");
-						// Skipped when already a child, since adding a view that has a parent
-						// throws.
-						if (layout.indexOfChild(adView) == -1) {
-							layout.addView(adView,
-									new ViewGroup.LayoutParams(
-											ViewGroup.LayoutParams.WRAP_CONTENT,
-											ViewGroup.LayoutParams.WRAP_CONTENT));
-						}
+					if (mshowDebug)
+						Log.i("AdMobViewer", "setupAds show adView");
+					// Skipped when already a child, since adding a view that has a parent
+					// throws.
+					if (layout.indexOfChild(adView) == -1) {
+						layout.addView(adView,
+								new ViewGroup.LayoutParams(
+										ViewGroup.LayoutParams.WRAP_CONTENT,
+										ViewGroup.LayoutParams.WRAP_CONTENT));
+					}
 
+					if (mshowDebug)
+						Log.i("AdMobViewer", "setupAds add adView");
+					// load Ad
+					{
+						AlphaAnimation a = new AlphaAnimation(0.0f, 1.0f);
+						a.setDuration(1000);
+						// Keeps the banner at full alpha after the 1000 ms fade-in ends.
+						a.setFillAfter(true);
+						a.setInterpolator(new AccelerateInterpolator());
+						adView.startAnimation(a);
 						if (mshowDebug)
-							Log.i("AdMobViewer", "setupAds add adView");
-						// load Ad
-						{
-							AlphaAnimation a = new AlphaAnimation(0.0f, 1.0f);
-							a.setDuration(1000);
-							// Keeps the banner at full alpha after the 1000 ms fade-in ends.
-							a.setFillAfter(true);
-							a.setInterpolator(new AccelerateInterpolator());
-							adView.startAnimation(a);
-							if (mshowDebug)
-								Log.i("AdMobViewer",
-										"setupAds set adView Animation");
-							AdRequest request = new AdRequest();
-							if (keywords != null && !keywords.isEmpty()) {
-								// Splits on single spaces: "a  b a" gives {"a", "", "b"}, as the
-								// set drops the repeated "a" but keeps the empty word.
-								String words[] = keywords.split(" ");
-								Set<String> keywordSet = new HashSet<String>();
-								for (int i = 0; i < words.length; i++) {
-									keywordSet.add(words[i]);
-								}
-								request.addKeywords(keywordSet);
-								if (mshowDebug)
-									Log.i("AdMobViewer", "setupAds add kets:"
-											+ keywordSet);
+							Log.i("AdMobViewer",
+									"setupAds set adView Animation");
+						AdRequest request = new AdRequest();
+						if (keywords != null && !keywords.isEmpty()) {
+							// Splits on single spaces: "a  b a" gives {"a", "", "b"}, as the
+							// set drops the repeated "a" but keeps the empty word.
+							String words[] = keywords.split(" ");
+							Set<String> keywordSet = new HashSet<String>();
+							for (int i = 0; i < words.length; i++) {
+								keywordSet.add(words[i]);
 							}
-							adView.loadAd(request);
+							request.addKeywords(keywordSet);
 							if (mshowDebug)
-								Log.i("AdMobViewer", "setupAds loadAd");
+								Log.i("AdMobViewer", "setupAds add kets:"
+										+ keywordSet);
 						}
+						adView.loadAd(request);
+						if (mshowDebug)
+							Log.i("AdMobViewer", "setupAds loadAd");
 					}
 				} else {
-					{
+					if (mshowDebug)
+						Log.i("AdMobViewer", "setupAds try to remove adView at " + layout.indexOfChild( adView));
+					if(layout!=null){
+						// The container stays attached; on the next enabled call findViewById
+						// no longer finds the banner, so a new AdView is built.
+						layout.removeAllViews();
+						adView.destroy();
 						if (mshowDebug)
-							Log.i("AdMobViewer", "setupAds try to remove adView at " + layout.indexOfChild( adView));
-						if(layout!=null){
-							// The container stays attached; on the next enabled call findViewById
-							// no longer finds the banner, so a new AdView is built.
-							layout.removeAllViews();
-							adView.destroy();
-							if (mshowDebug)
-								Log.i("AdMobViewer",
-										"setupAds remove success");
-						}
+							Log.i("AdMobViewer",
+									"setupAds remove success");
 					}
 				}
 			}
