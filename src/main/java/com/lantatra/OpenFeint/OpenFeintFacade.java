@@ -197,7 +197,7 @@ public class OpenFeintFacade {
 			}
 		});
 
-		waitHandler2(SAVE_TIMEOUT, debug);
+		waitSleep(SAVE_TIMEOUT, debug);
 
 		if (debug) {
 			Log.d("OpenFeintFacade", "Save End time=" + System.currentTimeMillis());
@@ -254,7 +254,7 @@ public class OpenFeintFacade {
 			}
 		});
 
-		waitHandler2(LOAD_TIMEOUT, debug);
+		waitSleep(LOAD_TIMEOUT, debug);
 
 		if (debug) {
 			Log.d("OpenFeintFacade", "Load End time=" + System.currentTimeMillis());
@@ -264,7 +264,7 @@ public class OpenFeintFacade {
 	}
 
 	/** 自分のスコア取得 */
-	public static long getUserScore(String mLeaderboardID, final boolean debug) {
+	public static long getUserScore(String leaderboardID, final boolean debug) {
 		handle_done = false;
 
 		user_score = 0;
@@ -303,11 +303,11 @@ public class OpenFeintFacade {
 					+ System.currentTimeMillis());
 		}
 
-		Leaderboard leaderboard = new Leaderboard(mLeaderboardID);
+		Leaderboard leaderboard = new Leaderboard(leaderboardID);
 
 		leaderboard.getUserScore(OpenFeint.getCurrentUser(), cb);
 
-		waitHandler2(LOAD_TIMEOUT, debug);
+		waitSleep(LOAD_TIMEOUT, debug);
 
 		if (debug) {
 			Log.d("OpenFeintFacade", "getUserScore End time="
@@ -350,7 +350,7 @@ public class OpenFeintFacade {
 	}
 
 	/** Sleep待ち */
-	static void waitHandler2(int count, final boolean debug) {
+	static void waitSleep(int count, final boolean debug) {
 
 		// Only a looper prepared here is quit; the caller's own looper keeps running.
 		boolean prepared = Looper.myLooper() == null;
@@ -358,7 +358,6 @@ public class OpenFeintFacade {
 			if (prepared)
 				Looper.prepare();
 
-			Looper.myLooper().getThread();
 			for (int time = 0; handle_done == false && time < count; time++) {
 				if (debug) {
 					Log.d("OpenFeintFacade", "waitHandler sleep time=" + time);
