@@ -125,7 +125,7 @@ public class AdMobViewerTest {
 	}
 
 	private LinearLayout container() {
-		return (LinearLayout) game.findViewById(123);
+		return game.findViewById(123);
 	}
 
 	private void idle() {
